@@ -24,6 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ir.tapsell.plus.imp.chartboost.ChartboostAdapter;
+import ir.tapsell.plus.model.AdNetwork;
+import ir.tapsell.plus.model.AdType;
+
 /**
  * The jobs of the Unity bridge, through the library and its stand-ins, against the ad server
  * stand-in with the example's data file.
@@ -49,6 +57,51 @@ public class TapsellPlusUnityTest {
 
         TapsellPlusUnity.showAd("rewarded-video");
         assertEquals("rewarded-video", message(await("notifyError ")).get("zoneId").getAsString());
+    }
+
+    @Test
+    public void chartboostAnswersOverlappingLocationsAndShowsTheAdEachLoaded() {
+        ChartboostAdapter chartboost = ChartboostAdapter.getInstance();
+        chartboost.initialize(activity, "demo-chartboost-app", "demo-chartboost-signature");
+        List<String> events = new ArrayList<>();
+        for (String location : new String[]{"first-location", "second-location"}) {
+            chartboost.requestAd(new AdRequest(AdType.REWARDED_VIDEO, "900"), location, new ir.tapsell.plus.imp.AdRequestCallback() {
+                @Override
+                public void onSuccess(AdNetwork adNet) {
+                    events.add("loaded " + location);
+                }
+
+                @Override
+                public void onError(String error) {
+                    events.add(error);
+                }
+            });
+        }
+        ShadowLooper.idleMainLooper();
+        for (String location : new String[]{"second-location", "first-location"}) {
+            chartboost.showAd(activity, new AdShowRequest(new AdShowListener() {
+                @Override
+                public void onOpened() {
+                    events.add("opened " + location);
+                }
+
+                @Override
+                public void onClosed() {
+                }
+
+                @Override
+                public void onRewarded() {
+                }
+
+                @Override
+                public void onError(String error) {
+                    events.add(error);
+                }
+            }), location, AdType.REWARDED_VIDEO);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("loaded first-location", "loaded second-location",
+                "opened second-location", "opened first-location"), events);
     }
 
     @Test

@@ -130,8 +130,8 @@ public class ChartboostAdapter {
                 callback.onError(error);
             }
         };
-        // The wrapper is shared, so this request replaces the location and load callback of any
-        // earlier one.
+        // The wrapper is shared, so this request replaces the load callback of any earlier one for
+        // the same location.
         getRewardedVideo().request(location, loadCallback);
     }
 

@@ -6,16 +6,17 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
+import java.util.HashMap;
+
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.imp.ChartboostListener;
 
 /**
- * Wraps Chartboost's static rewarded video calls. Only one pending request is held: a new request
- * overwrites the stored location and load callback.
+ * Wraps Chartboost's static rewarded video calls. One pending request is held per location: a new
+ * request for a location overwrites that location's load callback.
  */
 public class ChartboostRewardedVideo {
-    private String location;
-    private ChartboostLoadCallback loadCallback;
+    private HashMap<String, ChartboostLoadCallback> loadCallbacks = new HashMap<>();
     private ChartboostListener showListener;
 
     ChartboostRewardedVideo(ChartboostListener callback) {
@@ -27,9 +28,7 @@ public class ChartboostRewardedVideo {
         public void didCacheRewardedVideo(String location) {
             super.didCacheRewardedVideo(location);
             Logger.log(false, "ChartboostRewardedVideo", "didCacheRewardedVideo");
-            // Uses the location stored by the latest request rather than the location argument. An
-            // ad cached for an older request is reported to the newest callback.
-            loadCallback.onLoaded(new ChartboostAd(ChartboostRewardedVideo.this.location));
+            loadCallbacks.get(location).onLoaded(new ChartboostAd(location));
         }
 
         @Override
@@ -45,7 +44,7 @@ public class ChartboostRewardedVideo {
         public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
             super.didFailToLoadRewardedVideo(location, error);
             Logger.log("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
-            loadCallback.onError(error.name());
+            loadCallbacks.get(location).onError(error.name());
         }
 
         @Override
@@ -65,10 +64,8 @@ public class ChartboostRewardedVideo {
 
     public void request(String location, ChartboostLoadCallback callback) {
         Logger.log(false, "ChartboostRewardedVideo", "request");
-        // Both fields are overwritten on every request and read by the delegate when Chartboost
-        // answers.
-        loadCallback = callback;
-        this.location = location;
+        // Read by the delegate, by location, when Chartboost answers.
+        loadCallbacks.put(location, callback);
         Chartboost.cacheRewardedVideo(location);
         // The same delegate instance is installed again on every request.
         Chartboost.setDelegate(delegate);
@@ -76,9 +73,7 @@ public class ChartboostRewardedVideo {
 
     public void show(Activity activity, ChartboostAd loadedAd) {
         Logger.log(false, "ChartboostRewardedVideo", "show");
-        // Readiness is checked for the latest requested location, while the ad that is shown or
-        // reported comes from loadedAd.
-        if (Chartboost.hasRewardedVideo(location)) {
+        if (Chartboost.hasRewardedVideo(loadedAd.location)) {
             // Forward the activity lifecycle to Chartboost before showing
             Chartboost.onCreate(activity);
             Chartboost.onStart(activity);
