@@ -88,8 +88,7 @@ public class TapsellPlusUnity implements NoProguard {
 
     /**
      * Order: fetch the stored response for the zone, build the ad from it, then serialize the
-     * model to JSON for Unity. Any exception is only logged, so Unity then gets neither a response
-     * nor an error.
+     * model to JSON for Unity. Any exception is logged and sent to Unity as a request error.
      */
     private static void requestNativeBannerResponse(final String zoneId) {
         LogHelper.log(false, TAG, "requestNativeBannerResponse");
@@ -101,6 +100,7 @@ public class TapsellPlusUnity implements NoProguard {
             UnityPlayer.UnitySendMessage("TapsellPlusManager", "notifyNativeRequestResponse", new Gson().toJson(nativeAd));
         } catch (Exception e) {
             LogHelper.logError(TAG, e.getMessage(), e);
+            requestError(zoneId, e.getMessage());
         }
     }
 

@@ -26,10 +26,11 @@ public class UnityRewardedVideo implements UnityRewardedVideoHandler {
         boolean isReady = UnityMonetization.isReady(unityAd.placementId);
         if (isReady) {
             PlacementContent placementContent = UnityMonetization.getPlacementContent(unityAd.placementId);
-            // Only SHOW_AD content is accepted. Other content types end the request with neither
-            // onLoaded nor onError.
+            // Only SHOW_AD content is accepted. Other content types end the request with onError.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 unityAd.loadCallback.onLoaded(new UnityLoadedAd((ShowAdPlacementContent) placementContent));
+            } else {
+                unityAd.loadCallback.onError("Placement content is not SHOW_AD!");
             }
         } else {
             Logger.log("UnityRewardedVideo", "Placement is not ready!");
