@@ -96,14 +96,14 @@ public class ChartboostAdapter {
         }
     }
 
-    public void showAd(Activity activity, AdShowRequest showRequest, String placementId, AdType adType) {
+    public void showAd(Activity activity, AdShowRequest showRequest, String location, AdType adType) {
         // Stored before the show call so open, reward and close events for this location can find
         // their listener.
-        listeners.put(placementId, showRequest.listener);
+        listeners.put(location, showRequest.listener);
         Logger.log(false, "ChartBoostImp", "showAd");
         switch (adType) {
             case REWARDED_VIDEO:
-                showRewardedVideo(activity, placementId);
+                showRewardedVideo(activity, location);
                 break;
         }
     }

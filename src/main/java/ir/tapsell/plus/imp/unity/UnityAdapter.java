@@ -32,23 +32,23 @@ public class UnityAdapter {
      */
     private ChartboostListener callback = new ChartboostListener() {
         @Override
-        public void onOpened(String location) {
-            UnityAdapter.this.onAdOpened(location);
+        public void onOpened(String placementId) {
+            UnityAdapter.this.onAdOpened(placementId);
         }
 
         @Override
-        public void onClosed(String location) {
-            UnityAdapter.this.onAdClosed(location);
+        public void onClosed(String placementId) {
+            UnityAdapter.this.onAdClosed(placementId);
         }
 
         @Override
-        public void onRewarded(String location) {
-            UnityAdapter.this.onAdRewarded(location);
+        public void onRewarded(String placementId) {
+            UnityAdapter.this.onAdRewarded(placementId);
         }
 
         @Override
-        public void onError(String location, String error) {
-            UnityAdapter.this.onAdError(location, error);
+        public void onError(String placementId, String error) {
+            UnityAdapter.this.onAdError(placementId, error);
         }
     };
     private HashMap<String, UnityLoadedAd> loadedAds = new HashMap<>();
@@ -153,29 +153,29 @@ public class UnityAdapter {
         return unityRewardedVideo;
     }
 
-    private void onAdOpened(String location) {
-        AdShowListener listener = listeners.get(location);
+    private void onAdOpened(String placementId) {
+        AdShowListener listener = listeners.get(placementId);
         if (listener != null) {
             listener.onOpened();
         }
     }
 
-    private void onAdClosed(String location) {
-        AdShowListener listener = listeners.get(location);
+    private void onAdClosed(String placementId) {
+        AdShowListener listener = listeners.get(placementId);
         if (listener != null) {
             listener.onClosed();
         }
     }
 
-    private void onAdRewarded(String location) {
-        AdShowListener listener = listeners.get(location);
+    private void onAdRewarded(String placementId) {
+        AdShowListener listener = listeners.get(placementId);
         if (listener != null) {
             listener.onRewarded();
         }
     }
 
-    private void onAdError(String location, String error) {
-        AdShowListener listener = listeners.get(location);
+    private void onAdError(String placementId, String error) {
+        AdShowListener listener = listeners.get(placementId);
         if (listener != null) {
             listener.onError(error);
         }
