@@ -23,8 +23,7 @@ public class UnityRewardedVideo implements UnityRewardedVideoHandler {
     @Override
     public void request(final UnityAd unityAd) {
         Logger.log(false, "UnityRewardedVideo", "requestRewardedVideoAd");
-        boolean isReady = UnityMonetization.isReady(unityAd.placementId);
-        if (isReady) {
+        if (UnityMonetization.isReady(unityAd.placementId)) {
             PlacementContent placementContent = UnityMonetization.getPlacementContent(unityAd.placementId);
             // Only SHOW_AD content is accepted. Other content types end the request with onError.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
